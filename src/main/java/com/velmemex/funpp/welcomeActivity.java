@@ -115,6 +115,7 @@ public class welcomeActivity extends Activity {
 		new setdata().start();
 
 		startRevMobSession();
+		addGCM();
 
 	}
 

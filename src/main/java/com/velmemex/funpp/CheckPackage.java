@@ -1,0 +1,16 @@
+package com.velmemex.funpp;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class CheckPackage {
+
+	public boolean isInstall(String packageName, Context context) {
+		try {
+			context.getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
+	}
+}
