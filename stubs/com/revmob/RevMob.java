@@ -1,4 +1,4 @@
-// Stand-in for the RevMob ad SDK: the session starts at once, a fullscreen ad is a log line.
+// Stand-in for the RevMob ad SDK: a fullscreen ad is a log line.
 package com.revmob;
 
 import android.app.Activity;

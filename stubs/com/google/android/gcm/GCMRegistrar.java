@@ -1,4 +1,4 @@
-// Stand-in for the GCM client library: no push service here, so register hands out an id at once.
+// Stand-in for the GCM client: register hands out an id at once.
 package com.google.android.gcm;
 
 import android.content.Context;

@@ -62,6 +62,7 @@ public class welcomeActivity extends Activity {
 	
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (isDestroyed()) return;
 			switch (msg.what) {
 
 			case -1:

@@ -76,11 +76,17 @@ public class WelcomeActivityTest {
 
 	@Test
 	public void failedListToastsAndStartsNothing() throws Exception {
-		// type 1 takes the first list url
 		answers.put("/new/kv.php", "1#k#m#http://x/bad#http://x/two");
 		answers.put("/two", CONT);
 		assertNull(launch());
 		assertEquals("There is no available network, please check !", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void leavingEarlyEndsNothing() throws Exception {
+		welcomeActivity a = Robolectric.buildActivity(welcomeActivity.class).setup().destroy().get();
+		await(a::isFinishing);
+		assertFalse(a.isFinishing());
 	}
 
 	@Test
@@ -89,7 +95,7 @@ public class WelcomeActivityTest {
 		welcomeActivity a = Robolectric.buildActivity(welcomeActivity.class).setup().get();
 		String id = GCMRegistrar.getRegistrationId(a);
 		assertNotEquals("", id);
-		a.addGCM(); // the server refuses
+		a.addGCM();
 		await(() -> a.mRegisterTask == null);
 		assertTrue(queries.contains("regId=" + id));
 		assertEquals("", GCMRegistrar.getRegistrationId(a));

@@ -1,11 +1,9 @@
-// Stand-in for Google Mobile Ads' InterstitialAd: no ad network answers here, so no ad loads.
+// Stand-in for Google Mobile Ads' InterstitialAd: no ad loads.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public class InterstitialAd {
-
-	private AdListener listener;
 
 	public InterstitialAd(Context context) {
 	}
@@ -14,11 +12,9 @@ public class InterstitialAd {
 	}
 
 	public void setAdListener(AdListener listener) {
-		this.listener = listener;
 	}
 
 	public void loadAd(AdRequest request) {
-		listener.onAdFailedToLoad(2); // network error
 	}
 
 	public boolean isLoaded() {
