@@ -62,7 +62,9 @@ public class welcomeActivity extends Activity {
 	
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
-			if (isDestroyed()) return;
+			if (isDestroyed()) {
+				return;
+			}
 			switch (msg.what) {
 
 			case -1:
