@@ -1,7 +1,6 @@
 package com.velmemex.funpp;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -191,21 +190,21 @@ public class welcomeActivity extends Activity {
 
 					String date[] = res.split("#");
 
-					MyActivity.type = date[0].toString();
+					MyActivity.type = date[0];
 
 					if (MyActivity.type.equals("1")) {
 
-						URL = date[3].toString();
+						URL = date[3];
 
 					} else {
 
-						URL = date[4].toString();
+						URL = date[4];
 
 					}
 
-					MyActivity.key = date[1].toString();
+					MyActivity.key = date[1];
 
-					MyActivity.URL_MARKET = date[2].toString();
+					MyActivity.URL_MARKET = date[2];
 
 				} catch (Exception e) {
 
