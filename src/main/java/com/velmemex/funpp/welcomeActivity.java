@@ -188,23 +188,23 @@ public class welcomeActivity extends Activity {
 							"http://ad.server.example/new/kv.php?type=faner&k=fun213_12");
 					String res = myGet.httpPost();
 
-					String date[] = res.split("#");
+					String data[] = res.split("#");
 
-					MyActivity.type = date[0];
+					MyActivity.type = data[0];
 
 					if (MyActivity.type.equals("1")) {
 
-						URL = date[3];
+						URL = data[3];
 
 					} else {
 
-						URL = date[4];
+						URL = data[4];
 
 					}
 
-					MyActivity.key = date[1];
+					MyActivity.key = data[1];
 
-					MyActivity.URL_MARKET = date[2];
+					MyActivity.URL_MARKET = data[2];
 
 				} catch (Exception e) {
 
