@@ -137,13 +137,12 @@ public class welcomeActivity extends Activity {
 			} else {
 
 				final welcomeActivity activity = this;
-				final String idid = regId;
 				mRegisterTask = new AsyncTask<Void, Void, Void>() {
 
 					@Override
 					protected Void doInBackground(Void... params) {
 						boolean registered = ServerUtilities.register(
-								activity, idid);
+								activity, regId);
 						// Registration with the app server failed, so
 						// unregister the device from GCM.
 						if (!registered) {
