@@ -224,16 +224,16 @@ public class welcomeActivity extends Activity {
 						JSONObject jsonObject = new JSONObject(des);
 						JSONArray array = jsonObject.getJSONArray("cont");
 						int num = array.length();
-						String temp, rr, name;
+						String img, link, name;
 						for (int j = 0; j < num; j++) {
 							JSONObject jsonEvents = array.getJSONObject(j);
-							temp = jsonEvents.getString("img");
-							rr = jsonEvents.getString("url");
+							img = jsonEvents.getString("img");
+							link = jsonEvents.getString("url");
 							name = jsonEvents.getString("name");
 
-							MyActivity.list.add(temp);
+							MyActivity.list.add(img);
 							MyActivity.listName.add(name);
-							MyActivity.listHttp.add(rr);
+							MyActivity.listHttp.add(link);
 						}
 
 						Message msg = new Message();
