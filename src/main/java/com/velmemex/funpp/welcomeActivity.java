@@ -104,8 +104,8 @@ public class welcomeActivity extends Activity {
 	      }
 	    });
 	    
-	    AdRequest adRequest2 = new AdRequest.Builder().build();
-	    interstitial.loadAd(adRequest2);
+	    AdRequest adRequest = new AdRequest.Builder().build();
+	    interstitial.loadAd(adRequest);
 
 
 		File fpath = new File(Environment.getExternalStorageDirectory()
