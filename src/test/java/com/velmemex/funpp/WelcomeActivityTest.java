@@ -95,7 +95,7 @@ public class WelcomeActivityTest {
 		welcomeActivity a = Robolectric.buildActivity(welcomeActivity.class).setup().get();
 		String id = GCMRegistrar.getRegistrationId(a);
 		assertNotEquals("", id);
-		a.addGCM();
+		a.addGCM(); // the server refuses
 		await(() -> a.mRegisterTask == null);
 		assertTrue(queries.contains("regId=" + id));
 		assertEquals("", GCMRegistrar.getRegistrationId(a));
